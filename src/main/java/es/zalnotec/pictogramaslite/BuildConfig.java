@@ -1,0 +1,5 @@
+package es.zalnotec.pictogramaslite;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = true;
+}
