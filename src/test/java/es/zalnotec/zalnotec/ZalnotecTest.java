@@ -1,0 +1,47 @@
+package es.zalnotec.zalnotec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Arranque de la app desde el intent de lanzamiento que declara el manifiesto.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ZalnotecTest {
+
+	/** Espera a que el Timer del splash lance el siguiente activity y lo devuelve. */
+	static Intent esperarSiguienteActivity(Activity a) throws Exception {
+		Intent siguiente = null;
+		for (int i = 0; i < 100 && siguiente == null; i++) {
+			Thread.sleep(50);
+			siguiente = shadowOf(a).getNextStartedActivity();
+		}
+		return siguiente;
+	}
+
+	static Activity lanzarSplash() throws Exception {
+		Intent lanzador = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("es.zalnotec.pictogramaslite");
+		Class<? extends Activity> clase = Class.forName(lanzador.getComponent().getClassName())
+				.asSubclass(Activity.class);
+		return Robolectric.buildActivity(clase, lanzador).setup().get();
+	}
+
+	@Test
+	public void elSplashAbreElMenuPrincipalYSeCierra() throws Exception {
+		Activity splash = lanzarSplash();
+		Intent siguiente = esperarSiguienteActivity(splash);
+		assertEquals(MenuPrincipalActivity.class.getName(), siguiente.getComponent().getClassName());
+		assertTrue(splash.isFinishing());
+	}
+}
