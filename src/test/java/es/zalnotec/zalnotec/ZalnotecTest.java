@@ -1,6 +1,7 @@
 package es.zalnotec.zalnotec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,12 +20,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ZalnotecTest {
 
-	/** Espera a que el Timer del splash lance el siguiente activity y lo devuelve. */
+	/** Espera a que el Timer del splash lance el siguiente activity y se cierre; lo devuelve. */
 	static Intent esperarSiguienteActivity(Activity a) throws Exception {
 		Intent siguiente = null;
-		for (int i = 0; i < 100 && siguiente == null; i++) {
+		for (int i = 0; i < 100 && (siguiente == null || !a.isFinishing()); i++) {
 			Thread.sleep(50);
-			siguiente = shadowOf(a).getNextStartedActivity();
+			if (siguiente == null) {
+				siguiente = shadowOf(a).getNextStartedActivity();
+			}
 		}
 		return siguiente;
 	}
@@ -40,6 +43,7 @@ public class ZalnotecTest {
 	@Test
 	public void elSplashAbreElMenuPrincipalYSeCierra() throws Exception {
 		Activity splash = lanzarSplash();
+		assertNull(shadowOf(splash).getNextStartedActivity());
 		Intent siguiente = esperarSiguienteActivity(splash);
 		assertEquals(MenuPrincipalActivity.class.getName(), siguiente.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
