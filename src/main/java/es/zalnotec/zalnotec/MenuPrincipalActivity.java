@@ -389,13 +389,11 @@ public class MenuPrincipalActivity extends Activity {
 									textoIntent.setLength(0); // Vaciamos la cadena
 								
 								}
-	                		}
-	                		else if (dao.getSiHayCategoriaCargada()) {
-									if (!dao.getSiHayZalnotecBuscados(textoBuscar)) {
+								else {
 										// Si no encontramos zalnotec con la cadena indicada...
 										Toast.makeText(MenuPrincipalActivity.this, "No se ha encontrado ningún pictograma que tenga: "+textoBuscar, Toast.LENGTH_SHORT).show();
-									}
-								} 
+								}
+	                		}
 	                		else {
 									Log.i("getSiHayCategoriaCargada", "valor no: "+dao.getSiHayCategoriaCargada());
 									Toast.makeText(MenuPrincipalActivity.this, "No hay ninguna categoria cargada. Carga alguna y vuelve a buscar...", Toast.LENGTH_SHORT).show();

@@ -3,14 +3,17 @@ package es.zalnotec.zalnotec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Typeface;
-import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,33 +27,30 @@ import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuPrincipalActivityTest {
 
-	/** Corre el looper principal hasta que acaban las tareas en segundo plano de la app. */
-	static void esperarTareas(Context c, String pref, String clave, String valor) throws Exception {
-		for (int i = 0; i < 1000 && !valor.equals(c.getSharedPreferences(pref, Context.MODE_PRIVATE)
-				.getString(clave, "")); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+	/** Filas de la lista tras la instalación: 0 favoritos, 1 animales, 2 personas, 3 vehículos. */
+	static void pulsarFila(MenuPrincipalActivity m, int fila) {
+		ListView lv = (ListView) m.findViewById(R.id.listViewCategorias);
+		lv.performItemClick(lv.getChildAt(fila), fila, fila);
 	}
 
-	/** Arranca la app desde su lanzador y deja correr la primera instalación hasta el final. */
-	static MenuPrincipalActivity arrancarHastaMenu() throws Exception {
-		Intent menu = ZalnotecTest.esperarSiguienteActivity(ZalnotecTest.lanzarSplash());
-		MenuPrincipalActivity m = Robolectric.buildActivity(MenuPrincipalActivity.class, menu).setup().get();
-		esperarTareas(m, "prefcopiacorrecta", "copiaCorrecta", "si");
-		return m;
+	static String cadCargaPictos(Context c) {
+		return c.getSharedPreferences("prefcargapictos", Context.MODE_PRIVATE).getString("cadCargaPictos", "");
+	}
+
+	static void buscarConBoton(MenuPrincipalActivity m, String texto) {
+		((EditText) m.findViewById(R.id.editTextBuscador)).setText(texto);
+		m.findViewById(R.id.btnMenuPrincipalBuscar).performClick();
 	}
 
 	@Test
 	public void laPrimeraInstalacionRegistraYCopiaTodo() throws Exception {
-		MenuPrincipalActivity m = arrancarHastaMenu();
+		MenuPrincipalActivity m = Arranque.arrancarHastaMenu();
 		DAO dao = new DAO(m);
 		assertEquals(4, dao.getAllCategorias().size());
 		for (Categoria c : dao.getAllCategorias()) {
@@ -71,7 +71,7 @@ public class MenuPrincipalActivityTest {
 
 	@Test
 	public void laListaMuestraFavoritosPrimeroYLuegoElRestoPorNombre() throws Exception {
-		MenuPrincipalActivity m = arrancarHastaMenu();
+		MenuPrincipalActivity m = Arranque.arrancarHastaMenu();
 		ListView lv = (ListView) m.findViewById(R.id.listViewCategorias);
 		String[] esperadas = { "favoritos", "animales", "personas", "vehículos" };
 		assertEquals(esperadas.length, lv.getAdapter().getCount());
@@ -83,5 +83,99 @@ public class MenuPrincipalActivityTest {
 			assertNotNull(((ImageView) fila.findViewById(R.id.iconoItemCategoria)).getDrawable());
 			assertNotNull(((ImageView) fila.findViewById(R.id.flechaItemCategoria)).getDrawable());
 		}
+	}
+
+	@Test
+	public void pulsarUnaCategoriaCargadaAbreSuRejilla() throws Exception {
+		MenuPrincipalActivity m = Arranque.arrancarHastaMenu();
+		pulsarFila(m, 3);
+		assertEquals("0_vehículos", cadCargaPictos(m));
+		GridView grid = Arranque.abrirRejilla(m);
+		assertEquals(3, grid.getAdapter().getCount());
+		assertEquals("cami_o_n.gif", ((Pictograma) grid.getAdapter().getItem(0)).getNombre());
+		assertNotNull(((ImageView) grid.getChildAt(0).findViewById(R.id.imageViewDetalleCategoria)).getDrawable());
+	}
+
+	@Test
+	public void pulsarUnaCategoriaNoCargadaLaCopiaDaDeAltaYAbre() throws Exception {
+		MenuPrincipalActivity m = Arranque.arrancarHastaMenu();
+		DAO dao = new DAO(m);
+		for (Pictograma p : dao.getZalnotecPorCategoria("personas")) {
+			dao.borraPictograma(p);
+		}
+		Categoria personas = dao.getCategoriaPorNombre("personas");
+		personas.setCategoriaCargada("no");
+		dao.actualizaCategoria(personas);
+
+		pulsarFila(m, 2);
+		GridView grid = Arranque.abrirRejilla(m);
+		assertEquals("si", dao.getCategoriaPorNombre("personas").getCategoriaCargada());
+		assertEquals("0_personas", cadCargaPictos(m));
+		assertEquals(3, grid.getAdapter().getCount());
+	}
+
+	@Test
+	public void favoritosAvisaSinNingunoYSiHayAbreSuRejilla() throws Exception {
+		MenuPrincipalActivity m = Arranque.arrancarHastaMenu();
+		pulsarFila(m, 0);
+		assertEquals("No hay zalnotec favoritos... Selecciona alguno...", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(m).peekNextStartedActivity());
+
+		DAO dao = new DAO(m);
+		Pictograma perro = dao.getZalnotecBuscados("perro").get(0);
+		perro.setFavorito("si");
+		dao.actualizaPictograma(perro);
+		pulsarFila(m, 0);
+		assertEquals("0_favoritos", cadCargaPictos(m));
+		GridView grid = Arranque.abrirRejilla(m);
+		assertEquals(1, grid.getAdapter().getCount());
+		assertEquals("perro.gif", ((Pictograma) grid.getAdapter().getItem(0)).getNombre());
+	}
+
+	@Test
+	public void buscarConElBotonAbreLosEncontradosOAvisa() throws Exception {
+		MenuPrincipalActivity m = Arranque.arrancarHastaMenu();
+		buscarConBoton(m, "xyz");
+		assertEquals("No se ha encontrado ningún pictograma que tenga: xyz", ShadowToast.getTextOfLatestToast());
+		buscarConBoton(m, "p");
+		assertEquals("1_p", cadCargaPictos(m));
+		assertEquals(3, Arranque.abrirRejilla(m).getAdapter().getCount());
+
+		DAO dao = new DAO(m);
+		for (Categoria c : dao.getAllCategorias()) {
+			if (!c.getNombre().equals("favoritos")) {
+				c.setCategoriaCargada("no");
+				dao.actualizaCategoria(c);
+			}
+		}
+		buscarConBoton(m, "p");
+		assertEquals("No hay ninguna categoria cargada. Carga alguna y vuelve a buscar...",
+				ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void buscarConIntroResponde() throws Exception {
+		MenuPrincipalActivity m = Arranque.arrancarHastaMenu();
+		EditText buscador = (EditText) m.findViewById(R.id.editTextBuscador);
+		buscador.setText("xyz");
+		buscador.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		assertEquals("No se ha encontrado ningún pictograma que tenga: xyz", ShadowToast.getTextOfLatestToast());
+		buscador.setText("mam");
+		buscador.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		assertEquals("1_mam", cadCargaPictos(m));
+		assertEquals(1, Arranque.abrirRejilla(m).getAdapter().getCount());
+	}
+
+	@Test
+	public void losMenusDeOpcionesAbrenAcercaDe() throws Exception {
+		MenuPrincipalActivity m = Arranque.arrancarHastaMenu();
+		shadowOf(m).clickMenuItem(R.id.acerca);
+		assertEquals(AcercaDeActivity.class.getName(),
+				shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+		pulsarFila(m, 1);
+		Activity rejilla = (Activity) Arranque.abrirRejilla(m).getContext();
+		shadowOf(rejilla).clickMenuItem(R.id.acerca);
+		assertEquals(AcercaDeActivity.class.getName(),
+				shadowOf(rejilla).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -1,0 +1,68 @@
+package es.zalnotec.zalnotec;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
+
+import es.zalnotec.pictogramaslite.R;
+
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Ayudas de los tests: arrancan la app como lo hace Android y esperan a sus tareas.
+ */
+class Arranque {
+
+	/** Corre el looper principal hasta que se cumple la condición (o pasan 10 s). */
+	static void esperar(Callable<Boolean> condicion) throws Exception {
+		for (int i = 0; i < 1000 && !condicion.call(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Crea y muestra el activity al que apunta el intent. */
+	static Activity abrir(Intent intent) throws Exception {
+		Class<? extends Activity> clase = Class.forName(intent.getComponent().getClassName())
+				.asSubclass(Activity.class);
+		return Robolectric.buildActivity(clase, intent).setup().get();
+	}
+
+	static Activity lanzarSplash() throws Exception {
+		return abrir(RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("es.zalnotec.pictogramaslite"));
+	}
+
+	/** Espera a que el Timer del splash lance el siguiente activity y se cierre; lo devuelve. */
+	static Intent esperarSiguienteActivity(final Activity a) throws Exception {
+		esperar(() -> shadowOf(a).peekNextStartedActivity() != null && a.isFinishing());
+		return shadowOf(a).getNextStartedActivity();
+	}
+
+	/** Arranca la app desde su lanzador y deja correr la primera instalación hasta el final. */
+	static MenuPrincipalActivity arrancarHastaMenu() throws Exception {
+		final Activity m = abrir(esperarSiguienteActivity(lanzarSplash()));
+		esperar(() -> m.getSharedPreferences("prefcopiacorrecta", Context.MODE_PRIVATE)
+				.getString("copiaCorrecta", "no").equals("si"));
+		return (MenuPrincipalActivity) m;
+	}
+
+	/** Abre el activity que ha lanzado desde, que debe ser la rejilla, y espera a que la llene. */
+	static GridView abrirRejilla(final Activity desde) throws Exception {
+		esperar(() -> shadowOf(desde).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(desde).getNextStartedActivity();
+		assertEquals(DetalleCategoriaActivity.class.getName(), intent.getComponent().getClassName());
+		final GridView grid = (GridView) abrir(intent).findViewById(R.id.gridViewZalnotec);
+		esperar(() -> grid.getAdapter() != null);
+		return grid;
+	}
+}
