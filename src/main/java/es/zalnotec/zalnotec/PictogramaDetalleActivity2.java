@@ -166,8 +166,8 @@ public class PictogramaDetalleActivity2 extends Activity {
 			public void onClick(View v) {
 				
 				// An audio value of "no" marks a pictogram without sound, and only a toast is
-				// shown.
-				if(pictoActual.getAudio().equals("no")){
+				// shown. After an arrow press (bandera 1) the shown pictogram is pictoActual2.
+				if((bandera == 0 ? pictoActual : pictoActual2).getAudio().equals("no")){
 					Toast.makeText(PictogramaDetalleActivity2.this, "Pictograma sin sonido", Toast.LENGTH_SHORT).show();;
 				}else{
 					if (bandera == 0) {
