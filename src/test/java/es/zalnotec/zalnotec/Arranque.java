@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import es.zalnotec.pictogramaslite.R;
@@ -28,6 +30,12 @@ class Arranque {
 			Thread.sleep(10);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Escribe el texto en el campo y pulsa Intro en él. */
+	static void intro(EditText campo, String texto) {
+		campo.setText(texto);
+		campo.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 	}
 
 	/** Crea y muestra el activity al que apunta el intent. */

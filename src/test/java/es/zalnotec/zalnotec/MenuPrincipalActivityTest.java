@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -157,11 +156,9 @@ public class MenuPrincipalActivityTest {
 	public void buscarConIntroResponde() throws Exception {
 		MenuPrincipalActivity m = Arranque.arrancarHastaMenu();
 		EditText buscador = (EditText) m.findViewById(R.id.editTextBuscador);
-		buscador.setText("xyz");
-		buscador.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		Arranque.intro(buscador, "xyz");
 		assertEquals("No se ha encontrado ningún pictograma que tenga: xyz", ShadowToast.getTextOfLatestToast());
-		buscador.setText("mam");
-		buscador.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		Arranque.intro(buscador, "mam");
 		assertEquals("1_mam", cadCargaPictos(m));
 		assertEquals(1, Arranque.abrirRejilla(m).getAdapter().getCount());
 	}

@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.graphics.Typeface;
 import android.media.SoundPool;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -48,11 +47,6 @@ public class PictogramaDetalleActivity2Test {
 		a.findViewById(id).performClick();
 	}
 
-	static void intro(EditText texto, String nuevo) {
-		texto.setText(nuevo);
-		texto.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-	}
-
 	@Test
 	public void muestraLaImagenYLaBarraInicio() throws Exception {
 		PictogramaDetalleActivity2 p = abrirPictograma(0);
@@ -82,13 +76,13 @@ public class PictogramaDetalleActivity2Test {
 		pulsar(p, R.id.ico_det_texto);
 		assertEquals(View.VISIBLE, texto.getVisibility());
 		assertEquals("gato", texto.getText().toString());
-		intro(texto, "minino");
+		Arranque.intro(texto, "minino");
 		assertEquals("minino", dao.getPictograma(1).getTexto());
 
 		pulsar(p, R.id.flechaDelante);
 		assertEquals(View.VISIBLE, texto.getVisibility());
 		assertEquals("pájaro", texto.getText().toString());
-		intro(texto, "pajarito");
+		Arranque.intro(texto, "pajarito");
 		assertEquals("pajarito", dao.getPictograma(2).getTexto());
 		assertEquals("minino", dao.getPictograma(1).getTexto());
 
