@@ -23,9 +23,9 @@ import org.robolectric.RuntimeEnvironment;
  */
 class Arranque {
 
-	/** Corre el looper principal hasta que se cumple la condición (o pasan 10 s). */
+	/** Corre el looper principal hasta que se cumple la condición (o pasan 120 s: la instalación copia 1124 pictogramas). */
 	static void esperar(Callable<Boolean> condicion) throws Exception {
-		for (int i = 0; i < 1000 && !condicion.call(); i++) {
+		for (int i = 0; i < 12000 && !condicion.call(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
 		}

@@ -55,7 +55,9 @@ public class MenuPrincipalActivityTest {
 		for (Categoria c : dao.getAllCategorias()) {
 			assertEquals("si", c.getCategoriaCargada());
 		}
-		assertEquals(9, dao.getAllZalnotec().size());
+		assertEquals(1124, dao.getAllZalnotec().size());
+		assertEquals("animal 10", dao.getPictograma(2).getTexto());
+		assertEquals("veh_i_culo-99.gif", dao.getPictograma(1124).getNombre());
 		for (Pictograma p : dao.getAllZalnotec()) {
 			assertTrue(new File(p.getRutaImagen(), p.getNombre()).isFile());
 			if (!p.getAudio().equals("no")) {
@@ -90,7 +92,7 @@ public class MenuPrincipalActivityTest {
 		pulsarFila(m, 3);
 		assertEquals("0_vehículos", cadCargaPictos(m));
 		GridView grid = Arranque.abrirRejilla(m);
-		assertEquals(3, grid.getAdapter().getCount());
+		assertEquals(374, grid.getAdapter().getCount());
 		assertEquals("cami_o_n.gif", ((Pictograma) grid.getAdapter().getItem(0)).getNombre());
 		assertNotNull(((ImageView) grid.getChildAt(0).findViewById(R.id.imageViewDetalleCategoria)).getDrawable());
 	}
@@ -110,7 +112,7 @@ public class MenuPrincipalActivityTest {
 		GridView grid = Arranque.abrirRejilla(m);
 		assertEquals("si", dao.getCategoriaPorNombre("personas").getCategoriaCargada());
 		assertEquals("0_personas", cadCargaPictos(m));
-		assertEquals(3, grid.getAdapter().getCount());
+		assertEquals(375, grid.getAdapter().getCount());
 	}
 
 	@Test
@@ -138,7 +140,7 @@ public class MenuPrincipalActivityTest {
 		assertEquals("No se ha encontrado ningún pictograma que tenga: xyz", ShadowToast.getTextOfLatestToast());
 		buscarConBoton(m, "p");
 		assertEquals("1_p", cadCargaPictos(m));
-		assertEquals(3, Arranque.abrirRejilla(m).getAdapter().getCount());
+		assertEquals(375, Arranque.abrirRejilla(m).getAdapter().getCount());
 
 		DAO dao = new DAO(m);
 		for (Categoria c : dao.getAllCategorias()) {

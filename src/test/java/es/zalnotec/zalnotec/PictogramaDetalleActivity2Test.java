@@ -34,10 +34,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PictogramaDetalleActivity2Test {
 
-	/** Abre animales en la rejilla y pulsa su pictograma en la posición dada (0 gato, id 1; 1 pájaro, id 2). */
-	static PictogramaDetalleActivity2 abrirPictograma(int posicion) throws Exception {
+	/**
+	 * Abre la categoría de la fila dada en la rejilla y pulsa su pictograma en la posición dada. En animales
+	 * (fila 1): 0 animal 1, id 1; 372 gato, id 373; 373 pájaro, id 374. En vehículos (fila 3): 373 vehículo 99, id 1124.
+	 */
+	static PictogramaDetalleActivity2 abrirPictograma(int fila, int posicion) throws Exception {
 		MenuPrincipalActivity m = Arranque.arrancarHastaMenu();
-		MenuPrincipalActivityTest.pulsarFila(m, 1);
+		MenuPrincipalActivityTest.pulsarFila(m, fila);
 		GridView grid = Arranque.abrirRejilla(m);
 		grid.performItemClick(grid.getChildAt(posicion), posicion, posicion);
 		return (PictogramaDetalleActivity2) Arranque.abrir(shadowOf((Activity) grid.getContext()).getNextStartedActivity());
@@ -49,7 +52,7 @@ public class PictogramaDetalleActivity2Test {
 
 	@Test
 	public void muestraLaImagenYLaBarraInicio() throws Exception {
-		PictogramaDetalleActivity2 p = abrirPictograma(0);
+		PictogramaDetalleActivity2 p = abrirPictograma(1, 0);
 		assertNotNull(((ImageView) p.findViewById(R.id.imageViewPictogramaDetallePictograma)).getDrawable());
 		assertEquals("INICIO", p.getActionBar().getTitle());
 		assertTrue((p.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
@@ -57,7 +60,7 @@ public class PictogramaDetalleActivity2Test {
 
 	@Test
 	public void elSonidoSuenaOAvisaSiNoHay() throws Exception {
-		PictogramaDetalleActivity2 p = abrirPictograma(1);
+		PictogramaDetalleActivity2 p = abrirPictograma(1, 373);
 		pulsar(p, R.id.ico_det_sonido);
 		assertEquals("Pictograma sin sonido", ShadowToast.getTextOfLatestToast());
 		pulsar(p, R.id.flechaDetras);
@@ -70,21 +73,21 @@ public class PictogramaDetalleActivity2Test {
 
 	@Test
 	public void elTextoSeMuestraSeOcultaYIntroLoGuarda() throws Exception {
-		PictogramaDetalleActivity2 p = abrirPictograma(0);
+		PictogramaDetalleActivity2 p = abrirPictograma(1, 372);
 		EditText texto = (EditText) p.findViewById(R.id.textoPicto);
 		DAO dao = new DAO(p);
 		pulsar(p, R.id.ico_det_texto);
 		assertEquals(View.VISIBLE, texto.getVisibility());
 		assertEquals("gato", texto.getText().toString());
 		Arranque.intro(texto, "minino");
-		assertEquals("minino", dao.getPictograma(1).getTexto());
+		assertEquals("minino", dao.getPictograma(373).getTexto());
 
 		pulsar(p, R.id.flechaDelante);
 		assertEquals(View.VISIBLE, texto.getVisibility());
 		assertEquals("pájaro", texto.getText().toString());
 		Arranque.intro(texto, "pajarito");
-		assertEquals("pajarito", dao.getPictograma(2).getTexto());
-		assertEquals("minino", dao.getPictograma(1).getTexto());
+		assertEquals("pajarito", dao.getPictograma(374).getTexto());
+		assertEquals("minino", dao.getPictograma(373).getTexto());
 
 		pulsar(p, R.id.ico_det_texto);
 		assertEquals(View.GONE, texto.getVisibility());
@@ -92,7 +95,7 @@ public class PictogramaDetalleActivity2Test {
 
 	@Test
 	public void laNegacionSeMuestraYSeOculta() throws Exception {
-		PictogramaDetalleActivity2 p = abrirPictograma(0);
+		PictogramaDetalleActivity2 p = abrirPictograma(1, 0);
 		View negacion = p.findViewById(R.id.imgNegacion);
 		assertFalse(negacion.isShown());
 		pulsar(p, R.id.ico_det_negacion);
@@ -103,7 +106,7 @@ public class PictogramaDetalleActivity2Test {
 
 	@Test
 	public void favoritoGuardaElMostradoYSinNingunoVuelveAlMenu() throws Exception {
-		PictogramaDetalleActivity2 p = abrirPictograma(0);
+		PictogramaDetalleActivity2 p = abrirPictograma(1, 0);
 		DAO dao = new DAO(p);
 		pulsar(p, R.id.flechaDelante);
 		pulsar(p, R.id.ico_det_favorito);
@@ -120,22 +123,32 @@ public class PictogramaDetalleActivity2Test {
 
 	@Test
 	public void lasFlechasRecorrenPorIdYAvisanEnElPrimero() throws Exception {
-		PictogramaDetalleActivity2 p = abrirPictograma(0);
+		PictogramaDetalleActivity2 p = abrirPictograma(1, 0);
 		EditText texto = (EditText) p.findViewById(R.id.textoPicto);
 		pulsar(p, R.id.flechaDetras);
 		assertEquals("No se puede retroceder más.", ShadowToast.getTextOfLatestToast());
-		assertEquals("gato", texto.getText().toString());
+		assertEquals("animal 1", texto.getText().toString());
 		pulsar(p, R.id.flechaDelante);
 		pulsar(p, R.id.flechaDelante);
-		assertEquals("perro", texto.getText().toString());
+		assertEquals("animal 100", texto.getText().toString());
 		pulsar(p, R.id.flechaDetras);
-		assertEquals("pájaro", texto.getText().toString());
+		assertEquals("animal 10", texto.getText().toString());
 		assertNotNull(((ImageView) p.findViewById(R.id.imageViewPictogramaDetallePictograma)).getDrawable());
 	}
 
 	@Test
+	public void siguienteAvisaEnElUltimoYLoDejaMostrado() throws Exception {
+		PictogramaDetalleActivity2 p = abrirPictograma(3, 373);
+		EditText texto = (EditText) p.findViewById(R.id.textoPicto);
+		assertEquals("vehículo 99", texto.getText().toString());
+		pulsar(p, R.id.flechaDelante);
+		assertEquals("No se puede avanzar más.", ShadowToast.getTextOfLatestToast());
+		assertEquals("vehículo 99", texto.getText().toString());
+	}
+
+	@Test
 	public void tocarLaImagenOcultaYMuestraLosControles() throws Exception {
-		PictogramaDetalleActivity2 p = abrirPictograma(0);
+		PictogramaDetalleActivity2 p = abrirPictograma(1, 0);
 		int[] controles = { R.id.ico_det_texto, R.id.ico_det_negacion, R.id.ico_det_sonido,
 				R.id.ico_det_favorito, R.id.flechaDelante, R.id.flechaDetras };
 		pulsar(p, R.id.imageViewPictogramaDetallePictograma);
@@ -153,7 +166,7 @@ public class PictogramaDetalleActivity2Test {
 
 	@Test
 	public void laBarraAbreInicioAyudaYAcercaDe() throws Exception {
-		PictogramaDetalleActivity2 p = abrirPictograma(0);
+		PictogramaDetalleActivity2 p = abrirPictograma(1, 0);
 		shadowOf(p).clickMenuItem(android.R.id.home);
 		assertEquals(MenuPrincipalActivity.class.getName(),
 				shadowOf(p).getNextStartedActivity().getComponent().getClassName());
