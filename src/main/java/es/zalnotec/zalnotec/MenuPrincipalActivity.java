@@ -283,8 +283,8 @@ public class MenuPrincipalActivity extends Activity {
 									// Enviamos el evento a Analytics
 									easyTracker.send(MapBuilder
 					                .createEvent("ui_action",     // Categoria del evento
-					                             "Busqueda de Zalnotec",  // Accion del evento
-					                             "Botón buscar",   	// Label del evento
+					                             "Elección de categoría",  // Accion del evento
+					                             categoriaPulsada,   	// Label del evento
 					                             null)            // Valor del evento
 					                .build()
 									);
@@ -361,8 +361,9 @@ public class MenuPrincipalActivity extends Activity {
 	 
 	                	String textoBuscar = "";
 	                	
-	                	// Same search as the button, triggered by the Enter key.
-	                	if (keyCode == KeyEvent.KEYCODE_ENTER) 
+	                	// Same search as the button, triggered by the Enter key. Only its key down
+	                	// counts, so one press searches once.
+	                	if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) 
 	                	{
 	                		textoBuscar = editTextBuscador.getText().toString();
 	                		
@@ -410,7 +411,11 @@ public class MenuPrincipalActivity extends Activity {
 			// En este caso, se ha indicado que la copia no se ha hecho correctamente, y por tanto
 			// habrá que comenzarla desde cero.
 			// Previamente debemos borrar la DB si se ha quedado a medio instalar...
-			if (primeraVez) {
+			// Only a new instance gets here without dao: the first run sets it above and the
+			// install tasks set it before they call onCreate again. The categories must be
+			// registered ("CargaInicioCompleta") for the copy to start again.
+			if (dao == null && getSharedPreferences("prefcargainicio", MODE_PRIVATE)
+					.getString("CargaInicioCompleta", "no").equals("si")) {
 				
 				Log.i("COPIACORRECTA", "Entro en no");
 				
@@ -421,10 +426,16 @@ public class MenuPrincipalActivity extends Activity {
 						Toast.LENGTH_LONG);
 				toast1.show();
 				
+				dao = new DAO(this);
 				dao.borrarDB();
 				
 				// onPreExecute of this task reads listaCategorias, numCat, contCategorias and pd2,
-				// so they must already be set.
+				// so they are set here as CreacionEstructurasYCargaCategorias2 sets them.
+				listaCategorias = dao.getAllCategorias();
+				numCat = listaCategorias.size();
+				pd2 = new ProgressDialog(this);
+				pd2.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+				pd2.setTitle("Instalando zalnotec...");
 				CopiaTodosZalnotecInicio cpInicio = new CopiaTodosZalnotecInicio(this);
 				cpInicio.execute(new String[]{""});
 								
@@ -999,12 +1010,13 @@ public class MenuPrincipalActivity extends Activity {
 			   Log.i("contCategorias_Post", "contCategorias: "+contCategorias);
 			   
 			   if(contCategorias <= numCat-1){
-				   // Lanzamos el asynctask
+				   // Lanzamos el asynctask (its onPreExecute keeps the orientation locked)
 				   cpInicio.execute(new String[]{listaCategorias.get(contCategorias).getNombre()});
 			   }
 			   else{
 				   // Ocultamos el ProgressDialog.
 				   pd2.dismiss();
+				   unlockOrientation(MenuPrincipalActivity.this);
 				   
 				   // The only place primeraVez becomes true.
 				   primeraVez = true;
@@ -1025,7 +1037,6 @@ public class MenuPrincipalActivity extends Activity {
 					
 					Log.i("COPIACORRECTA", "Copia de zalnotec terminada correctamente y pongo la pref a SI");
 			   }
-			   unlockOrientation(MenuPrincipalActivity.this);
 			   // Rebuilds the screen after each category. Only after the last one is
 			   // "copiaCorrecta" "si", so only then are the list and listeners set up.
 			   onCreate(null);

@@ -65,6 +65,13 @@ public class PictogramaDetalleActivity2 extends Activity {
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Liberamos los sonidos cargados
+		sp.release();
+	}
+
 	@SuppressLint("NewApi")
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -218,7 +225,8 @@ public class PictogramaDetalleActivity2 extends Activity {
 					File rutaFile2 = new File(pictoActual2.getRutaAudio() + File.separator + pictoActual2.getAudio());
 					Log.i("PATHAUDIO", "Path audio: "+ rutaFile2.getAbsolutePath());
 					// SoundPool.load is asynchronous. audioPictoId2 can be played only once
-					// loading has finished.
+					// loading has finished. The sound of the pictogram left behind is unloaded.
+					sp.unload(audioPictoId2);
 					audioPictoId2 = sp.load(rutaFile2.getAbsolutePath(), 1);
 
 					StringBuilder sbRutaPicto2 = new StringBuilder();
@@ -269,6 +277,7 @@ public class PictogramaDetalleActivity2 extends Activity {
 					}
 					File rutaFile2 = new File(pictoActual2.getRutaAudio() + File.separator + pictoActual2.getAudio());
 					Log.i("PATHAUDIO", "Path audio: "+ rutaFile2.getAbsolutePath());
+					sp.unload(audioPictoId2);
 					audioPictoId2 = sp.load(rutaFile2.getAbsolutePath(), 1);
 
 					StringBuilder sbRutaPicto2 = new StringBuilder();

@@ -17,6 +17,7 @@ import java.util.TimerTask;
  */
 public class Zalnotec extends Activity {
 	  private final int SPLASH_SCREEN_DELAY = 1500;
+	  private Timer timer;
 	 
 	    /** Called when the activity is first created. */
 	    @Override
@@ -38,9 +39,16 @@ public class Zalnotec extends Activity {
 	        };
 	 
 	        // Timer runs the task on a background thread after 1500 ms. It starts the main menu
-	        // and finishes this screen.
-	        Timer timer = new Timer();
+	        // and finishes this screen. onDestroy cancels it.
+	        timer = new Timer();
 	        timer.schedule(task, SPLASH_SCREEN_DELAY);
+	    }
+	 
+	    @Override
+	    protected void onDestroy() {
+	        super.onDestroy();
+	        // Si se sale o se gira la pantalla antes de tiempo, el menú no se abre desde esta instancia
+	        timer.cancel();
 	    }
 	 
 	    @Override

@@ -32,10 +32,11 @@ class Arranque {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Escribe el texto en el campo y pulsa Intro en él. */
+	/** Escribe el texto en el campo y pulsa Intro en él (bajar y soltar la tecla). */
 	static void intro(EditText campo, String texto) {
 		campo.setText(texto);
 		campo.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		campo.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 	}
 
 	/** Crea y muestra el activity al que apunta el intent. */

@@ -1,6 +1,7 @@
 package es.zalnotec.zalnotec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Typeface;
 import android.view.View;
 import android.widget.EditText;
@@ -23,9 +25,11 @@ import es.zalnotec.zalnotec.modelo.Pictograma;
 import es.zalnotec.zalnotec.persistencia.sqlite.DAO;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -163,6 +167,26 @@ public class MenuPrincipalActivityTest {
 		Arranque.intro(buscador, "mam");
 		assertEquals("1_mam", cadCargaPictos(m));
 		assertEquals(1, Arranque.abrirRejilla(m).getAdapter().getCount());
+		assertNull(shadowOf(m).peekNextStartedActivity());
+	}
+
+	@Test
+	public void unaCopiaInterrumpidaSeRehaceAlVolverAAbrirYSinGirarLaPantalla() throws Exception {
+		MenuPrincipalActivity m = Arranque.arrancarHastaMenu();
+		m.getSharedPreferences("prefcopiacorrecta", Context.MODE_PRIVATE).edit().putString("copiaCorrecta", "no").commit();
+		final MenuPrincipalActivity nueva = Robolectric.buildActivity(MenuPrincipalActivity.class).setup().get();
+		final Field contCategorias = MenuPrincipalActivity.class.getDeclaredField("contCategorias");
+		contCategorias.setAccessible(true);
+		Arranque.esperar(() -> contCategorias.getInt(nueva) >= 1);
+		assertNotEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, nueva.getRequestedOrientation());
+
+		Arranque.esperar(() -> nueva.getSharedPreferences("prefcopiacorrecta", Context.MODE_PRIVATE)
+				.getString("copiaCorrecta", "no").equals("si"));
+		assertEquals(4, ((ListView) nueva.findViewById(R.id.listViewCategorias)).getAdapter().getCount());
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, nueva.getRequestedOrientation());
+		DAO dao = new DAO(nueva);
+		assertEquals(1124, dao.getAllZalnotec().size());
+		assertEquals("veh_i_culo-99.gif", dao.getPictograma(1124).getNombre());
 	}
 
 	@Test

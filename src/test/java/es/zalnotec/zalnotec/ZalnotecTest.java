@@ -10,6 +10,8 @@ import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -25,5 +27,13 @@ public class ZalnotecTest {
 		Intent siguiente = Arranque.esperarSiguienteActivity(splash);
 		assertEquals(MenuPrincipalActivity.class.getName(), siguiente.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void elSplashCerradoAntesDeTiempoNoAbreElMenu() throws Exception {
+		ActivityController<Zalnotec> splash = Robolectric.buildActivity(Zalnotec.class).setup();
+		splash.pause().stop().destroy();
+		Thread.sleep(2000);
+		assertNull(shadowOf(splash.get()).peekNextStartedActivity());
 	}
 }

@@ -60,14 +60,14 @@ public class CodificarCaracteresEspeciales {
 
     public static boolean codificarTodosCaracteres(String cad) {
         boolean renombrado = false;
-        // cad is a file path; the whole path is encoded, parent directories included.
+        // cad is a file path; only its last name is encoded, the parent directories stay as they are.
         File directorio = new File(cad);
-        if (hayCaracterEspecial(directorio.toString())) {
-            String datoCodificado = directorio.toString();
+        if (hayCaracterEspecial(directorio.getName())) {
+            String datoCodificado = directorio.getName();
             while (hayCaracterEspecial(datoCodificado)) {
                 datoCodificado = codificarAcentosYNNYEspacios(datoCodificado);
             }
-            File datoCod = new File(datoCodificado);
+            File datoCod = new File(directorio.getParentFile(), datoCodificado);
             // False when the path had no markers or when the rename fails.
             renombrado = directorio.renameTo(datoCod);
         }

@@ -38,5 +38,9 @@ public class CodificarCaracteresEspecialesTest {
 		assertFalse(original.exists());
 		assertTrue(new File(carpeta.getRoot(), "camión.gif").isFile());
 		assertFalse(CodificarCaracteresEspeciales.codificarTodosCaracteres(carpeta.newFile("coche.gif").getPath()));
+		File enCarpetaConGuion = new File(carpeta.newFolder("mis-pictos"), "ninno.gif");
+		assertTrue(enCarpetaConGuion.createNewFile());
+		assertTrue(CodificarCaracteresEspeciales.codificarTodosCaracteres(enCarpetaConGuion.getPath()));
+		assertTrue(new File(enCarpetaConGuion.getParentFile(), "niño.gif").isFile());
 	}
 }

@@ -201,8 +201,6 @@ public class DAO {
 		if (cursor.getCount() == 1) {
 			cursor.moveToFirst();
 			pictograma = convierteCursorAPictograma(cursor);
-			cursor.close();
-			closeDb();
 			Log.i(DAO.class.getName(), "Pictograma con id: " + idPictograma
 					+ " obtenida correctamente.");
 		}
@@ -212,6 +210,8 @@ public class DAO {
 					"ATENCIÓN. No se ha encontrado Pictograma con id: "
 							+ idPictograma);
 		}
+		cursor.close();
+		closeDb();
 
 		return pictograma;
 	}
@@ -373,9 +373,9 @@ public class DAO {
 
 		if (cursor.getCount() >= 1) {
 			existenZalnotecFavoritos = true;
-			cursor.close();
-			closeDb();
 		}
+		cursor.close();
+		closeDb();
 		return existenZalnotecFavoritos;
 	}
 
@@ -406,9 +406,9 @@ public class DAO {
 
 		if (cursor.getCount() >= 1) {
 			existenZalnotecBuscados = true;
-			cursor.close();
-			closeDb();
 		}
+		cursor.close();
+		closeDb();
 		Log.i("BOOLEANBUSCADO", "boolean tiene: " + existenZalnotecBuscados);
 		return existenZalnotecBuscados;
 	}
@@ -536,8 +536,6 @@ public class DAO {
 		if (cursor.getCount() == 1) {
 			cursor.moveToFirst();
 			categoria = convierteCursorACategoria(cursor);
-			cursor.close();
-			closeDb();
 			Log.i(DAO.class.getName(), "Categoria con id: " + idCategoria
 					+ " obtenida correctamente.");
 		} else {
@@ -545,6 +543,8 @@ public class DAO {
 					"ATENCIÓN. No se ha encontrado Categoria con id: "
 							+ idCategoria);
 		}
+		cursor.close();
+		closeDb();
 		return categoria;
 	}
 
@@ -565,8 +565,6 @@ public class DAO {
 		if (cursor.getCount() == 1) {
 			cursor.moveToFirst();
 			categoria = convierteCursorACategoria(cursor);
-			cursor.close();
-			closeDb();
 			Log.i(DAO.class.getName(), "Categoria con id: " + nombreCat
 					+ " obtenida correctamente.");
 		} else {
@@ -574,6 +572,8 @@ public class DAO {
 					"ATENCIÓN. No se ha encontrado Categoria con id: "
 							+ nombreCat);
 		}
+		cursor.close();
+		closeDb();
 		return categoria;
 	}
 
@@ -592,18 +592,20 @@ public class DAO {
 
 		if (cursor.getCount() >= 2) {
 			existeCatCargada = true;
-			cursor.close();
-			closeDb();
 		}
+		cursor.close();
+		closeDb();
 		return existeCatCargada;
 	}
 
 	/**
-	 * Empties the pictograma table only; categories and both table definitions remain.
+	 * Empties the pictograma table only; categories and both table definitions remain. Its id
+	 * counter starts again too, so a new copy numbers the pictograms from 1, as the arrows expect.
 	 */
 	public void borrarDB() {
 		openDb();
 		db.delete(ContratoDB.ZalnotecTab.TABLE_NAME, null, null);
+		db.delete("sqlite_sequence", "name = ?", new String[] { ContratoDB.ZalnotecTab.TABLE_NAME });
 		closeDb();
 	}
 

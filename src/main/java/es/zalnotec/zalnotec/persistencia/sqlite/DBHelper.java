@@ -96,7 +96,8 @@ public class DBHelper extends SQLiteOpenHelper {
 	
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		db.execSQL("DROP TABLE IF EXITS " + ContratoDB.ZalnotecTab.TABLE_NAME);
+		db.execSQL("DROP TABLE IF EXISTS " + ContratoDB.ZalnotecTab.TABLE_NAME);
+		db.execSQL("DROP TABLE IF EXISTS " + ContratoDB.CategoriasTab.TABLE_NAME);
 		onCreate(db);
 	}
 

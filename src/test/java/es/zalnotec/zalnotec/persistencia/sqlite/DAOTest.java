@@ -59,4 +59,14 @@ public class DAOTest {
 		dao.altaCategoria("personas", "ico", "ruta", "si");
 		assertTrue(dao.getSiHayCategoriaCargada());
 	}
+
+	@Test
+	public void laSubidaDeVersionRehaceLasDosTablas() {
+		dao.altaCategoria("animales", "ico", "ruta", "si");
+		DBHelper helper = new DBHelper(RuntimeEnvironment.getApplication());
+		helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+		helper.close();
+		assertNull(dao.getAllZalnotec());
+		assertNull(dao.getAllCategorias());
+	}
 }
