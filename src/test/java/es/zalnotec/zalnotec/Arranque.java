@@ -60,9 +60,14 @@ class Arranque {
 	/** Arranca la app desde su lanzador y deja correr la primera instalación hasta el final. */
 	static MenuPrincipalActivity arrancarHastaMenu() throws Exception {
 		final Activity m = abrir(esperarSiguienteActivity(lanzarSplash()));
+		esperarCopiaCorrecta(m);
+		return (MenuPrincipalActivity) m;
+	}
+
+	/** Espera a que la cadena de copia del menú marque la copia como terminada. */
+	static void esperarCopiaCorrecta(final Activity m) throws Exception {
 		esperar(() -> m.getSharedPreferences("prefcopiacorrecta", Context.MODE_PRIVATE)
 				.getString("copiaCorrecta", "no").equals("si"));
-		return (MenuPrincipalActivity) m;
 	}
 
 	/** Abre el activity que ha lanzado desde, que debe ser la rejilla, y espera a que la llene. */

@@ -180,8 +180,7 @@ public class MenuPrincipalActivityTest {
 		Arranque.esperar(() -> contCategorias.getInt(nueva) >= 1);
 		assertNotEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, nueva.getRequestedOrientation());
 
-		Arranque.esperar(() -> nueva.getSharedPreferences("prefcopiacorrecta", Context.MODE_PRIVATE)
-				.getString("copiaCorrecta", "no").equals("si"));
+		Arranque.esperarCopiaCorrecta(nueva);
 		assertEquals(4, ((ListView) nueva.findViewById(R.id.listViewCategorias)).getAdapter().getCount());
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, nueva.getRequestedOrientation());
 		DAO dao = new DAO(nueva);
