@@ -72,11 +72,11 @@ public class AdaptadorCategorias extends BaseAdapter{
 	      item = inflater.inflate(R.layout.item_categoria_menu_principal, null);
 	      holder = new ViewHolder();
 	      //asignación de la foto (icono) de la categoría
-	      holder.icono_item = (ImageView) item.findViewById(R.id.iconoItemCategoria);
+	      holder.icono_item = item.findViewById(R.id.iconoItemCategoria);
 	      //asignación del nombre de la categoría
-	      holder.nombreCategoria = (TextView)item.findViewById(R.id.txtItemCategoria);
-	      holder.flecha_item = (ImageView)item.findViewById(R.id.flechaItemCategoria);
-	      holder.layoutItem = (LinearLayout)item.findViewById(R.id.layoutItemCategoria);
+	      holder.nombreCategoria = item.findViewById(R.id.txtItemCategoria);
+	      holder.flecha_item = item.findViewById(R.id.flechaItemCategoria);
+	      holder.layoutItem = item.findViewById(R.id.layoutItemCategoria);
 	      item.setTag(holder);
 	    }
 	    else

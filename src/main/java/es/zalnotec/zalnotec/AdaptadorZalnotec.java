@@ -72,8 +72,8 @@ public class AdaptadorZalnotec extends BaseAdapter{
 	      item = inflater.inflate(R.layout.item_pictograma_detalle_categoria, null);
 	      holder = new ViewHolder();
 	      //asignación de la foto (icono) del pictograma
-	      holder.fotoPictograma = (ImageView) item.findViewById(R.id.imageViewDetalleCategoria);
-	      holder.layoutItem = (LinearLayout)item.findViewById(R.id.linearLayoutItemDetalleCategoria);
+	      holder.fotoPictograma = item.findViewById(R.id.imageViewDetalleCategoria);
+	      holder.layoutItem = item.findViewById(R.id.linearLayoutItemDetalleCategoria);
 	      item.setTag(holder);
 	    }
 	    else

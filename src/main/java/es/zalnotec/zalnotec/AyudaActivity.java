@@ -20,11 +20,11 @@ public class AyudaActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ayuda);
 		
-		TextView ico_ayuda_txt =(TextView)findViewById(R.id.ico_ayuda_txt);
-		TextView ico_ayuda_negacion =(TextView)findViewById(R.id.ico_ayuda_negacion);
-		TextView ico_ayuda_sonido =(TextView)findViewById(R.id.ico_ayuda_sonido);
-		TextView ico_ayuda_favorito =(TextView)findViewById(R.id.ico_ayuda_favorito);
-		TextView ico_ayuda_ayuda =(TextView)findViewById(R.id.ico_ayuda_ayuda);
+		TextView ico_ayuda_txt =findViewById(R.id.ico_ayuda_txt);
+		TextView ico_ayuda_negacion =findViewById(R.id.ico_ayuda_negacion);
+		TextView ico_ayuda_sonido =findViewById(R.id.ico_ayuda_sonido);
+		TextView ico_ayuda_favorito =findViewById(R.id.ico_ayuda_favorito);
+		TextView ico_ayuda_ayuda =findViewById(R.id.ico_ayuda_ayuda);
 		
 		
 		// One typeface is created once and shared by the five help labels.

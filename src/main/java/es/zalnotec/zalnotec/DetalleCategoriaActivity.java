@@ -138,7 +138,7 @@ public class DetalleCategoriaActivity extends Activity {
 			protected void onPostExecute(final List<Pictograma> result) {
 				Log.i("listaZalnotec", "LISTAPICTOGRAMAS: " + result.size()); //mostramos en LOG
 				
-				gridview = (GridView)findViewById(R.id.gridViewZalnotec);
+				gridview = findViewById(R.id.gridViewZalnotec);
 				// No typeface is passed; the pictogram adapter shows only images.
 				gridview.setAdapter(new AdaptadorZalnotec(DetalleCategoriaActivity.this, result, null));	
 				

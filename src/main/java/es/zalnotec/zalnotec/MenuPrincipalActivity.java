@@ -15,7 +15,6 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -108,11 +107,11 @@ public class MenuPrincipalActivity extends Activity {
 		// Inicializamos las SharedPreferences que guardan la categoria que se pulsa
 		prefCargaPictos = getSharedPreferences("prefcargapictos", Context.MODE_PRIVATE);
 	
-		lvCategorias = (ListView) findViewById(R.id.listViewCategorias);
+		lvCategorias = findViewById(R.id.listViewCategorias);
 
-		editTextBuscador = (EditText) findViewById(R.id.editTextBuscador);
+		editTextBuscador = findViewById(R.id.editTextBuscador);
 		
-		btnBuscar = (ImageButton) findViewById(R.id.btnMenuPrincipalBuscar);
+		btnBuscar = findViewById(R.id.btnMenuPrincipalBuscar);
 		
 		intent = new Intent(this, DetalleCategoriaActivity.class);
 		
@@ -224,7 +223,7 @@ public class MenuPrincipalActivity extends Activity {
 						Log.i("CLICK", "Entro en onitemclicklistener");
 						// Only the name is taken from the adapter. The row is read again by name
 						// so the loaded flag comes from the database.
-						String categoriaPulsada = ((Categoria) ((Adapter)parent.getAdapter()).getItem(position)).getNombre();
+						String categoriaPulsada = ((Categoria) parent.getAdapter().getItem(position)).getNombre();
 	
 						// Creamos un objeto Categoria con la categoría cliclada
 						catego = dao.getCategoriaPorNombre(categoriaPulsada);

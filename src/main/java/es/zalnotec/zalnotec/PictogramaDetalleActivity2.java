@@ -92,17 +92,17 @@ public class PictogramaDetalleActivity2 extends Activity {
 		// del dispositivo
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-		btnTexto = (ToggleButton) findViewById(R.id.ico_det_texto);
-		btnNegacion = (ToggleButton) findViewById(R.id.ico_det_negacion);
-		btnSonido = (Button) findViewById(R.id.ico_det_sonido);
-		btnFavorito = (ToggleButton) findViewById(R.id.ico_det_favorito);
-		delante = (Button)findViewById(R.id.flechaDelante);
-		detras = (Button)findViewById(R.id.flechaDetras);
+		btnTexto = findViewById(R.id.ico_det_texto);
+		btnNegacion = findViewById(R.id.ico_det_negacion);
+		btnSonido = findViewById(R.id.ico_det_sonido);
+		btnFavorito = findViewById(R.id.ico_det_favorito);
+		delante = findViewById(R.id.flechaDelante);
+		detras = findViewById(R.id.flechaDetras);
 		
-		imgNegacion = (ImageView) findViewById(R.id.imgNegacion);
+		imgNegacion = findViewById(R.id.imgNegacion);
 
-		textoPicto = (EditText) findViewById(R.id.textoPicto);
-		imageViewPictograma = (ImageView) findViewById(R.id.imageViewPictogramaDetallePictograma);
+		textoPicto = findViewById(R.id.textoPicto);
+		imageViewPictograma = findViewById(R.id.imageViewPictogramaDetallePictograma);
 		
 		// This screen must be started with a "pictoPulsadoId" extra. Without extras this bundle is
 		// null.
