@@ -53,8 +53,7 @@ public class DetalleCategoriaActivity extends Activity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// Every menu item opens the about screen.
-		Intent i;
-		i = new Intent ( this, AcercaDeActivity.class);
+		Intent i = new Intent(this, AcercaDeActivity.class);
 		startActivity(i);
 		return true;
 	}

@@ -102,7 +102,6 @@ public class MenuPrincipalActivity extends Activity {
 		
 		// Guardamos el contexto de la aplicación
 		ContenedorVarios.setCont(getApplicationContext());
-		ContenedorVarios.getCont();
 			
 		// Inicializamos las SharedPreferences que guardan la categoria que se pulsa
 		prefCargaPictos = getSharedPreferences("prefcargapictos", Context.MODE_PRIVATE);
@@ -142,9 +141,7 @@ public class MenuPrincipalActivity extends Activity {
 			// Cargamos la base de datos
 			cargarDB();
 			// Ponemos las sharedPreferences de la visibilidad de los botones de búsqueda
-			Context cont2 = ContenedorVarios.getCont();
-			ContenedorVarios.getCont();
-			SharedPreferences prefVisibilidad = cont2.getSharedPreferences("prefvisibilidadbotones", Context.MODE_PRIVATE);
+			SharedPreferences prefVisibilidad = ContenedorVarios.getCont().getSharedPreferences("prefvisibilidadbotones", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefVisibilidad.edit();
 			editor.putString("visibles", "si");
 			// Y guardamos el estado
@@ -158,9 +155,7 @@ public class MenuPrincipalActivity extends Activity {
 			editorCargaPictos.commit();
 			
 			// Y ponemos también la preferencia de si hemos copiado correctamente los zalnotec
-			Context cont4 = ContenedorVarios.getCont();
-			ContenedorVarios.getCont();
-			SharedPreferences prefCopiaCorrecta = cont4.getSharedPreferences("prefcopiacorrecta", Context.MODE_PRIVATE);
+			SharedPreferences prefCopiaCorrecta = ContenedorVarios.getCont().getSharedPreferences("prefcopiacorrecta", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editorCopiaCorrecta = prefCopiaCorrecta.edit();
 			// Marked "no" before copying starts. Only the last task of the copy chain sets it to
 			// "si", so an install interrupted part way is still "no" on the next launch.
@@ -329,9 +324,7 @@ public class MenuPrincipalActivity extends Activity {
 								// Guardamos el textoIntent (con el añadido anterior del 1_ delante) para 
 								// saber luego qué categoría cargar (si se selecciona) o si se ha buscado e introducido
 								// un pictograma
-								Context cont = ContenedorVarios.getCont();
-								ContenedorVarios.getCont();
-								SharedPreferences prefCargaPictos = cont.getSharedPreferences("prefcargapictos",
+								SharedPreferences prefCargaPictos = ContenedorVarios.getCont().getSharedPreferences("prefcargapictos",
 								Context.MODE_PRIVATE);
 								SharedPreferences.Editor editorCargaPictos = prefCargaPictos.edit();
 								editorCargaPictos.putString("cadCargaPictos", textoIntent.toString());
@@ -375,9 +368,7 @@ public class MenuPrincipalActivity extends Activity {
 									textoIntent.append("1_"); // Para saber que fue una búsqueda, ponemos "1_"
 									textoIntent.append(textoBuscar); // Y se añade el texto buscado
 	
-									Context cont = ContenedorVarios.getCont();
-									ContenedorVarios.getCont();
-									SharedPreferences prefCargaPictos = cont.getSharedPreferences("prefcargapictos",
+									SharedPreferences prefCargaPictos = ContenedorVarios.getCont().getSharedPreferences("prefcargapictos",
 									Context.MODE_PRIVATE);
 									SharedPreferences.Editor editorCargaPictos = prefCargaPictos.edit();
 									editorCargaPictos.putString("cadCargaPictos", textoIntent.toString());
@@ -418,12 +409,11 @@ public class MenuPrincipalActivity extends Activity {
 				
 				Log.i("COPIACORRECTA", "Entro en no");
 				
-				Toast toast1 = Toast.makeText(
+				Toast.makeText(
 						MenuPrincipalActivity.this,
 						"Los zalnotec no se han instalado correctamente.\n"
 								+ "Por favor, espere a que se instalen y podrá utilizar la aplicación",
-						Toast.LENGTH_LONG);
-				toast1.show();
+						Toast.LENGTH_LONG).show();
 				
 				dao = new DAO(this);
 				dao.borrarDB();
@@ -706,10 +696,8 @@ public class MenuPrincipalActivity extends Activity {
 					+ "iconos_cat", "ico_cat_favoritos.png");
 
 			// Indicamos que la carga inicial se ha completado
-			Context cont = ContenedorVarios.getCont();
-			ContenedorVarios.getCont();
 			// Read by onCreate only once the copy chain has set "copiaCorrecta" to "si".
-			SharedPreferences prefInicio = cont.getSharedPreferences("prefcargainicio",
+			SharedPreferences prefInicio = ContenedorVarios.getCont().getSharedPreferences("prefcargainicio",
 					Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefInicio.edit();
 			editor.putString("CargaInicioCompleta", "si");
@@ -726,7 +714,7 @@ public class MenuPrincipalActivity extends Activity {
 			numCat = listaCategorias.size();
 			
 			// Creamos un progress dialog de tipo horizontal, diferente al original
-			pd2 = new ProgressDialog((MenuPrincipalActivity.this));
+			pd2 = new ProgressDialog(MenuPrincipalActivity.this);
 			// listaCategorias, numCat and pd2 must exist before the chain starts below, because
 			// its onPreExecute uses all three.
 			pd2.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -1022,11 +1010,9 @@ public class MenuPrincipalActivity extends Activity {
 				   
 				   Toast.makeText(MenuPrincipalActivity.this, "Instalación de zalnotec terminada...", Toast.LENGTH_SHORT).show();				
 				   
-				   Context cont = ContenedorVarios.getCont();
-			   	   ContenedorVarios.getCont();
 		   	   		// Preferencia que indica que la copia de zalnotec
  			   		// se ha hecho correctamente
-			   		SharedPreferences prefCopiaCorrecta = cont.getSharedPreferences("prefcopiacorrecta",
+			   		SharedPreferences prefCopiaCorrecta = ContenedorVarios.getCont().getSharedPreferences("prefcopiacorrecta",
 					   MODE_PRIVATE);
 					SharedPreferences.Editor editorCopiaCorrecta = prefCopiaCorrecta.edit();
 					// Written only after the last category. If the process is killed mid-chain the

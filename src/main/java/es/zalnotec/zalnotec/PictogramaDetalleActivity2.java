@@ -175,7 +175,7 @@ public class PictogramaDetalleActivity2 extends Activity {
 				// An audio value of "no" marks a pictogram without sound, and only a toast is
 				// shown. After an arrow press (bandera 1) the shown pictogram is pictoActual2.
 				if((bandera == 0 ? pictoActual : pictoActual2).getAudio().equals("no")){
-					Toast.makeText(PictogramaDetalleActivity2.this, "Pictograma sin sonido", Toast.LENGTH_SHORT).show();;
+					Toast.makeText(PictogramaDetalleActivity2.this, "Pictograma sin sonido", Toast.LENGTH_SHORT).show();
 				}else{
 					if (bandera == 0) {
 						sp.play(audioPictoId, 1, 1, 1, 0, 1f);
@@ -410,8 +410,8 @@ public class PictogramaDetalleActivity2 extends Activity {
 		switch (item.getItemId()) {
 		// The home button starts the main menu as a new activity. onStop then finishes this one.
 		case android.R.id.home:
-			Intent intent3 = new Intent(PictogramaDetalleActivity2.this, MenuPrincipalActivity.class);
-			startActivity(intent3);
+			intent = new Intent(PictogramaDetalleActivity2.this, MenuPrincipalActivity.class);
+			startActivity(intent);
 			break;
 		case R.id.ayuda:
 			// Empezar el activity Ayuda
@@ -421,8 +421,8 @@ public class PictogramaDetalleActivity2 extends Activity {
 
 		case R.id.acerca:
 			
-			Intent intent2 = new Intent(PictogramaDetalleActivity2.this, AcercaDeActivity.class);
-			startActivity(intent2);
+			intent = new Intent(PictogramaDetalleActivity2.this, AcercaDeActivity.class);
+			startActivity(intent);
 			
 			break;
 		default:
