@@ -380,17 +380,16 @@ public class DAO {
 	}
 
 	/**
-	 * sb only feeds the logs; the query binds the pattern without quotes. For example, cad "sol"
-	 * is logged as "%sol%" with quotes and searched as %sol%.
+	 * sb only feeds the logs; the query binds the pattern without quotes. For example,
+	 * cadenaABuscar "sol" is logged as "%sol%" with quotes and searched as %sol%.
 	 */
-	public boolean getSiHayZalnotecBuscados(String cad) {
+	public boolean getSiHayZalnotecBuscados(String cadenaABuscar) {
 		StringBuilder sb = new StringBuilder();
-		String favorito = "%";
-		String cadenaABuscar = cad;
+		String comodin = "%";
 		sb.append("\"");
-		sb.append(favorito);
+		sb.append(comodin);
 		sb.append(cadenaABuscar);
-		sb.append(favorito);
+		sb.append(comodin);
 		sb.append("\"");
 		Log.i("BUSCAR", "Buscando: " + sb.toString());
 		boolean existenZalnotecBuscados = false;
@@ -401,7 +400,7 @@ public class DAO {
 		Cursor cursor = db.query(ContratoDB.ZalnotecTab.TABLE_NAME,
 				todasLasColumnasTabla_zalnotec,
 				ContratoDB.ZalnotecTab.COLUMN_NAME_TEXTO + " like ?",
-				new String[] { favorito + cadenaABuscar + favorito }, null,
+				new String[] { comodin + cadenaABuscar + comodin }, null,
 				null, ContratoDB.ZalnotecTab.COLUMN_NAME_TEXTO);
 
 		if (cursor.getCount() >= 1) {

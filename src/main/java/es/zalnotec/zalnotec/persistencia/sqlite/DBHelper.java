@@ -77,9 +77,8 @@ public class DBHelper extends SQLiteOpenHelper {
 			db.execSQL(CREATE_PICTOGRAMA_TABLE);
 			db.execSQL(CREATE_CATEGORIA_TABLE);
 			
-			// Mode 0 is private to the app. The flag is written only after both tables exist, and
-			// commit writes it synchronously.
-			SharedPreferences ficheroInst = cont.getSharedPreferences("prefdb", 0);
+			// The flag is written only after both tables exist, and commit writes it synchronously.
+			SharedPreferences ficheroInst = cont.getSharedPreferences("prefdb", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = ficheroInst.edit();
 			editor.putString("DB_instalada", "si");
 			
