@@ -324,8 +324,6 @@ public class MenuPrincipalActivity extends Activity {
 								// Guardamos el textoIntent (con el añadido anterior del 1_ delante) para 
 								// saber luego qué categoría cargar (si se selecciona) o si se ha buscado e introducido
 								// un pictograma
-								SharedPreferences prefCargaPictos = ContenedorVarios.getCont().getSharedPreferences("prefcargapictos",
-								Context.MODE_PRIVATE);
 								SharedPreferences.Editor editorCargaPictos = prefCargaPictos.edit();
 								editorCargaPictos.putString("cadCargaPictos", textoIntent.toString());
 								editorCargaPictos.commit();
@@ -368,8 +366,6 @@ public class MenuPrincipalActivity extends Activity {
 									textoIntent.append("1_"); // Para saber que fue una búsqueda, ponemos "1_"
 									textoIntent.append(textoBuscar); // Y se añade el texto buscado
 	
-									SharedPreferences prefCargaPictos = ContenedorVarios.getCont().getSharedPreferences("prefcargapictos",
-									Context.MODE_PRIVATE);
 									SharedPreferences.Editor editorCargaPictos = prefCargaPictos.edit();
 									editorCargaPictos.putString("cadCargaPictos", textoIntent.toString());
 									editorCargaPictos.commit();
